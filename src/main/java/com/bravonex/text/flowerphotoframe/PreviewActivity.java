@@ -70,7 +70,7 @@ public class PreviewActivity extends Activity {
        
         ImageView fabIconStar = new ImageView(this);
         fabIconStar.setImageDrawable(getResources().getDrawable(R.drawable.ic_action_important));
-        FrameLayout.LayoutParams starParams = new FrameLayout.LayoutParams(redActionButtonSize, redActionButtonSize);
+        FloatingActionButton.LayoutParams starParams = new FloatingActionButton.LayoutParams(redActionButtonSize, redActionButtonSize);
         starParams.setMargins(redActionButtonMargin,
         		redActionButtonMargin,
         		redActionButtonMargin,
@@ -78,7 +78,7 @@ public class PreviewActivity extends Activity {
         fabIconStar.setLayoutParams(starParams);
 
         
-        FrameLayout.LayoutParams fabIconStarParams = new FrameLayout.LayoutParams(redActionButtonContentSize, redActionButtonContentSize);
+        FloatingActionButton.LayoutParams fabIconStarParams = new FloatingActionButton.LayoutParams(redActionButtonContentSize, redActionButtonContentSize);
         fabIconStarParams.setMargins(redActionButtonContentMargin, redActionButtonContentMargin, redActionButtonContentMargin, redActionButtonContentMargin);
         FloatingActionButton leftCenterButton = new FloatingActionButton.Builder(this)
                 .setContentView(fabIconStar,fabIconStarParams)

@@ -26,7 +26,7 @@ import java.util.List;
  * preference helpers cast it and would throw ClassCastException otherwise.
  */
 public class CustomAdapter extends BaseAdapter {
-    public static final String mypreference = "mypref";
+    public static final String mypreference = "myprefadmob";
     /**
      * The inflater is static, so every new instance replaces the one shared by all adapters.
      */
@@ -113,7 +113,8 @@ public class CustomAdapter extends BaseAdapter {
                 ffff = getBooleanFromPreferences("isChecked");
                 System.out.println("chk" + ffff);
                 // The album name is taken from the row title and stored under "albam_name" in
-                // "mypref" before either path continues.
+                // "myprefadmob", where the editor reads the album to save into, before either
+                // path continues.
                 albam = holder.txt_title1.getText().toString();
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("albam_name", albam);
