@@ -1,0 +1,73 @@
+package com.bravonex.text.flowerphotoframe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Does the host's part under Robolectric, as an installer, the launcher, the user and the system
+ * would on a device: signs the package, launches the app, answers the permission request and
+ * opens each activity that the app starts.
+ */
+final class Host {
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Robolectric installs the app unsigned; an installer gives it a signing certificate. */
+	static void sign() {
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+				new Signature[] {new Signature("308201a1")};
+	}
+
+	/** Starts the activity that the manifest names MAIN/LAUNCHER. */
+	static Activity launch() throws Exception {
+		return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+	}
+
+	static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Answers the last permission request as a user tapping Allow or Deny. */
+	static void answerPermissions(Activity activity, boolean allow) {
+		shadowOf(activity).getNextStartedActivity(); // the system's permission dialog
+		PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		int[] results = new int[request.requestedPermissions.length];
+		Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+		if (allow) {
+			shadowOf(app()).grantPermissions(request.requestedPermissions);
+		}
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+	}
+
+	/** Runs the main thread's posted work until done holds, for at most about fifteen seconds. */
+	static boolean idleUntil(BooleanSupplier done) {
+		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			LockSupport.parkNanos(25_000_000L);
+		}
+		return done.getAsBoolean();
+	}
+
+	/** Waits for the activity that from starts and opens it. */
+	static Activity next(Activity from) throws Exception {
+		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return start(shadowOf(from).getNextStartedActivity());
+	}
+}
