@@ -4,15 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -56,18 +63,37 @@ final class Host {
 		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 	}
 
-	/** Runs the main thread's posted work until done holds, for at most about fifteen seconds. */
-	static boolean idleUntil(BooleanSupplier done) {
-		for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+	/** Runs the main thread's posted work until done holds, for at most about millis. */
+	static boolean idleUntil(long millis, BooleanSupplier done) {
+		for (long i = 0; i < millis / 25 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			LockSupport.parkNanos(25_000_000L);
 		}
 		return done.getAsBoolean();
 	}
 
+	static SharedPreferences adPrefs() {
+		return app().getSharedPreferences("myprefadmob", Context.MODE_PRIVATE);
+	}
+
+	static File album(String name) {
+		return new File(Environment.getExternalStorageDirectory() + "/Coffee Cup Photo Frames/" + name);
+	}
+
+	/** Writes a w by h picture of one colour as a PNG. */
+	static File picture(File file, int color, int w, int h) throws IOException {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
 	/** Waits for the activity that from starts and opens it. */
 	static Activity next(Activity from) throws Exception {
-		idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		idleUntil(15000, () -> shadowOf(from).peekNextStartedActivity() != null);
 		return start(shadowOf(from).getNextStartedActivity());
 	}
 }
