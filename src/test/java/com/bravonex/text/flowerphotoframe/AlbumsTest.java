@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -37,10 +36,6 @@ public class AlbumsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.editAlbumName)).setText(name);
 		dialog.findViewById(R.id.btnSaveAlbumName).performClick();
-	}
-
-	private static String started(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
@@ -101,11 +96,11 @@ public class AlbumsTest {
 		assertEquals(home.getString(R.string.dialog_txt), ((TextView) dialog.findViewById(R.id.textView)).getText().toString());
 		((CheckBox) dialog.findViewById(R.id.my_check_box)).setChecked(true);
 		dialog.findViewById(R.id.button1).performClick();
-		assertEquals(PhotoSelectionActivity.class.getName(), started(home));
+		assertEquals(PhotoSelectionActivity.class.getName(), Host.started(home));
 
 		plus.performClick();
 		assertSame(dialog, ShadowDialog.getLatestDialog());
-		assertEquals(PhotoSelectionActivity.class.getName(), started(home));
+		assertEquals(PhotoSelectionActivity.class.getName(), Host.started(home));
 	}
 
 	@Test

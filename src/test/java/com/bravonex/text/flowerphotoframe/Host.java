@@ -100,6 +100,11 @@ final class Host {
 		return file;
 	}
 
+	/** The class name of the next activity that activity started. */
+	static String started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	/** Waits for the activity that from starts and opens it. */
 	static Activity next(Activity from) throws Exception {
 		idleUntil(15000, () -> shadowOf(from).peekNextStartedActivity() != null);

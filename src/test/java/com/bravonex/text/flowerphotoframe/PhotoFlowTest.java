@@ -37,20 +37,6 @@ public class PhotoFlowTest {
 
 	private final PhotoFrameApplication app = (PhotoFrameApplication) Host.app();
 
-	private static <T extends Activity> T open(Class<T> type, String extra, Object value) {
-		Intent intent = new Intent(Host.app(), type);
-		if (value instanceof Boolean) {
-			intent.putExtra(extra, (Boolean) value);
-		} else {
-			intent.putExtra(extra, (String) value);
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String started(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	private static void answerDelete(int button) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(button).performClick();
@@ -75,7 +61,7 @@ public class PhotoFlowTest {
 		shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals(picked, app.getSelectedImageUri());
 		assertFalse(app.isFromCamera());
-		assertEquals(SelectFrameActivity.class.getName(), started(gallery));
+		assertEquals(SelectFrameActivity.class.getName(), Host.started(gallery));
 
 		Host.installMediaStore();
 		PhotoSelectionActivity camera = Robolectric.setupActivity(PhotoSelectionActivity.class);
@@ -86,19 +72,19 @@ public class PhotoFlowTest {
 		File cameraFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyCache/camerafile.jpg");
 		assertEquals(Uri.fromFile(cameraFile), app.getSelectedImageUri());
 		assertTrue(app.isFromCamera());
-		assertEquals(SelectFrameActivity.class.getName(), started(camera));
+		assertEquals(SelectFrameActivity.class.getName(), Host.started(camera));
 	}
 
 	@Test
-	public void framePickStoresTheFrameAndOpensTheEditorOrOnlyClosesWhenChanging() {
+	public void framePickStoresTheFrameAndOpensTheEditorOrOnlyClosesWhenChanging() throws Exception {
 		SelectFrameActivity frames = Robolectric.setupActivity(SelectFrameActivity.class);
 		GridView grid = (GridView) frames.findViewById(R.id.gridview);
 		grid.performItemClick(null, 1, grid.getAdapter().getItemId(1));
 		assertTrue(Host.idleUntil(3000, frames::isFinishing));
 		assertEquals(R.drawable.frame2, app.getFrameId());
-		assertEquals(EditImageActivity.class.getName(), started(frames));
+		assertEquals(EditImageActivity.class.getName(), Host.started(frames));
 
-		SelectFrameActivity change = open(SelectFrameActivity.class, "CHANGE_FRAME", true);
+		SelectFrameActivity change = (SelectFrameActivity) Host.start(new Intent(Host.app(), SelectFrameActivity.class).putExtra("CHANGE_FRAME", true));
 		grid = (GridView) change.findViewById(R.id.gridview);
 		grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
 		assertTrue(Host.idleUntil(3000, change::isFinishing));
@@ -140,7 +126,7 @@ public class PhotoFlowTest {
 	@Test
 	public void previewShowsThePictureAtScreenHeightAndSharesOrDeletesIt() throws Exception {
 		File saved = Host.picture(new File(Host.album("Trip"), "camerafile1.jpg"), Color.RED, 300, 400);
-		PreviewActivity preview = open(PreviewActivity.class, "IMAGE_DATA", saved.getPath());
+		PreviewActivity preview = (PreviewActivity) Host.start(new Intent(Host.app(), PreviewActivity.class).putExtra("IMAGE_DATA", saved.getPath()));
 		DisplayMetrics metrics = new DisplayMetrics();
 		preview.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		assertEquals(metrics.heightPixels, preview.image.getLayoutParams().height);
@@ -160,13 +146,13 @@ public class PhotoFlowTest {
 		assertFalse(saved.exists());
 		assertTrue(preview.isFinishing());
 
-		assertTrue(open(PreviewActivity.class, "IMAGE_DATA", saved.getPath()).isFinishing());
+		assertTrue(Host.start(new Intent(Host.app(), PreviewActivity.class).putExtra("IMAGE_DATA", saved.getPath())).isFinishing());
 	}
 
 	@Test
 	public void savedPictureFromTheAlbumIsShownAndDeletedAfterYes() throws Exception {
 		File saved = Host.picture(new File(Host.album("Trip"), "camerafile2.jpg"), Color.GREEN, 30, 40);
-		SelectSharePic pic = open(SelectSharePic.class, "IIIMG", saved.getPath());
+		SelectSharePic pic = (SelectSharePic) Host.start(new Intent(Host.app(), SelectSharePic.class).putExtra("IIIMG", saved.getPath()));
 		assertTrue(Host.idleUntil(5000, () -> pic.image.getDrawable() != null));
 		pic.deleteIcon.performClick();
 		answerDelete(DialogInterface.BUTTON_POSITIVE);
