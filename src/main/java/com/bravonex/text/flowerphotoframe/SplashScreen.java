@@ -88,9 +88,9 @@ public class SplashScreen extends Activity {
     }
 
     /**
-     * Returns 0 when all three permissions are granted. Otherwise 1, 2 or 3 is the first granted
-     * one, checked in the order write, read, phone state, and 4 means none is granted. Example:
-     * only READ_PHONE_STATE granted gives 3.
+     * Returns 0 when all three permissions are granted. When only one is missing, 1, 2 or 3 names
+     * it, in the order write, read, phone state, and 4 means two or more are missing. Example:
+     * only READ_PHONE_STATE missing gives 3.
      */
     private int checkPermission() {
         int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -99,11 +99,11 @@ public class SplashScreen extends Activity {
 
         if (result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED)
             return 0;
-        else if (result1 == PackageManager.PERMISSION_GRANTED)
+        else if (result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED)
             return 1;
-        else if (result2 == PackageManager.PERMISSION_GRANTED)
+        else if (result1 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED)
             return 2;
-        else if (result3 == PackageManager.PERMISSION_GRANTED)
+        else if (result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED)
             return 3;
         else
             return 4;
@@ -113,7 +113,7 @@ public class SplashScreen extends Activity {
 
     /**
      * Picks the request set from checkPermission's code: 4 asks for all three permissions, and 1,
-     * 2 and 3 each ask for one. Code 0 requests nothing.
+     * 2 and 3 each ask for the one that is missing. Code 0 requests nothing.
      */
     private void requestPermission() {
         if (checkPermission() == 4) {
@@ -132,9 +132,9 @@ public class SplashScreen extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                // Only the first result is checked. An empty array from a cancelled request counts
-                // as denied and leaves the splash on the toast with no retry.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Test runs only once all three permissions are granted. An empty array from a
+                // cancelled request counts as denied and leaves the splash on the toast with no retry.
+                if (grantResults.length > 0 && checkPermission() == 0) {
                     Test();
                 } else {
                     Toast.makeText(this, "Permission Denied, Please allow to proceed !", Toast.LENGTH_SHORT).show();

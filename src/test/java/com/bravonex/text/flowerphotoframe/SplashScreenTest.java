@@ -6,18 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
 import fc.info.appdata.RegistrationServer;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -55,6 +59,27 @@ public class SplashScreenTest {
 		assertEquals("Permission Denied, Please allow to proceed !", ShadowToast.getTextOfLatestToast());
 		assertFalse(Host.idleUntil(3000, () -> Host.adPrefs().contains("Banner_Ad_Id")));
 		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void grantedStorageAsksOnlyForPhoneStateThenOpensHomeView() throws Exception {
+		shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		Activity splash = Host.launch();
+		assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE),
+				Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions));
+		Host.answerPermissions(splash, true);
+		assertTrue(Host.next(splash) instanceof HomeView);
+	}
+
+	@Test
+	public void storageAllowedButPhoneStateDeniedToastsAndRegistersNothing() throws Exception {
+		Activity splash = Host.launch();
+		PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+		shadowOf(Host.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+				new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+		assertEquals("Permission Denied, Please allow to proceed !", ShadowToast.getTextOfLatestToast());
+		assertFalse(Host.idleUntil(3000, () -> Host.adPrefs().contains("Banner_Ad_Id")));
 	}
 
 	@Test
