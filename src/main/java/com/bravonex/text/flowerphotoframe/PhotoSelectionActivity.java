@@ -318,15 +318,15 @@ public class PhotoSelectionActivity extends Activity implements View.OnClickList
 
 	private void replaceScreen() {
 		Intent intent = new Intent(getApplicationContext(), SelectFrameActivity.class);
-		// 1 and 2 match IMG_FROM_CAMERA and IMG_FROM_GALLERY. Any other value, such as the initial
-		// 0, starts nothing.
-		if(whichActivitytoStart == 1){
+		// Any value other than IMG_FROM_CAMERA and IMG_FROM_GALLERY, such as the initial 0, starts
+		// nothing.
+		if(whichActivitytoStart == IMG_FROM_CAMERA){
 			app.setSelectedImageUri(imgImageCaptureUri);
 			app.setFromCamera(true);
 			startActivity(intent);
 			// Finishing here removes this screen from the back stack.
 			finish();
-		}else if(whichActivitytoStart == 2){
+		}else if(whichActivitytoStart == IMG_FROM_GALLERY){
 			app.setSelectedImageUri(imgImageCaptureUri);
 			app.setFromCamera(false);
 			startActivity(intent);

@@ -83,7 +83,7 @@ public class PreviewActivity extends Activity {
         FloatingActionButton leftCenterButton = new FloatingActionButton.Builder(this)
                 .setContentView(fabIconStar,fabIconStarParams)
                 .setBackgroundDrawable(R.drawable.button_action_red_selector)
-                .setPosition(4)
+                .setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT)
                 .setLayoutParams(starParams)
                 .build();
         

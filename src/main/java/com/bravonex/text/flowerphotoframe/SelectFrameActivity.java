@@ -44,7 +44,7 @@ public class SelectFrameActivity extends Activity {
       
       
    // Get the SharedPreferences object
-  		sharedpreferences_txt = getApplicationContext().getSharedPreferences(mypreference_txt, 0);
+  		sharedpreferences_txt = getApplicationContext().getSharedPreferences(mypreference_txt, Context.MODE_PRIVATE);
 
       // Clear the stored text preferences
       SharedPreferences.Editor editor = sharedpreferences_txt.edit();
