@@ -34,8 +34,8 @@ public class CustomAdapter extends BaseAdapter {
     SharedPreferences sharedpreferences;
 
     Context context;
-    List<Item> shayridata;
-    boolean ffff;
+    List<Item> rowItems;
+    boolean isChecked;
     String albam;
 
     public class Holder {
@@ -45,7 +45,7 @@ public class CustomAdapter extends BaseAdapter {
 
     public CustomAdapter(Context mainActivity, List<Item> rowItems) {
         this.context = mainActivity;
-        this.shayridata = rowItems;
+        this.rowItems = rowItems;
         inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         sharedpreferences = context.getSharedPreferences(mypreference, Context.MODE_PRIVATE);
@@ -54,20 +54,20 @@ public class CustomAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return shayridata.size();
+        return rowItems.size();
     }
 
     @Override
     public Object getItem(int position) {
 
-        return shayridata.get(position);
+        return rowItems.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // indexOf returns the first match, so an item equal to an earlier one gets that earlier
         // item's ID.
-        return shayridata.indexOf(getItem(position));
+        return rowItems.indexOf(getItem(position));
     }
 
     @Override
@@ -90,12 +90,12 @@ public class CustomAdapter extends BaseAdapter {
                 .findViewById(R.id.txt_title2);
         // An empty path shows the placeholder directly, and a file that fails to load shows the
         // same image through error().
-        if (shayridata.get(position).getAb_image().equals("")) {
+        if (rowItems.get(position).getAb_image().equals("")) {
             holder.imageView1.setBackgroundResource(R.drawable.noimagedata);
         } else {
 
 
-            Picasso.with(context).load(new File(shayridata.get(position)
+            Picasso.with(context).load(new File(rowItems.get(position)
 
                     .ab_image)).fit().error(R.drawable.noimagedata).into(holder.imageView1);
         }
@@ -108,10 +108,10 @@ public class CustomAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View arg0) {
-                // "isChecked" comes from the Activity's getPreferences file, which Dilogfoelogout
+                // "isChecked" comes from the Activity's getPreferences file, which AddPhotoDialog
                 // writes. They share the file because the dialog is built with this same context.
-                ffff = getBooleanFromPreferences("isChecked");
-                System.out.println("chk" + ffff);
+                isChecked = getBooleanFromPreferences("isChecked");
+                System.out.println("chk" + isChecked);
                 // The album name is taken from the row title and stored under "albam_name" in
                 // "myprefadmob", where the editor reads the album to save into, before either
                 // path continues.
@@ -119,8 +119,8 @@ public class CustomAdapter extends BaseAdapter {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("albam_name", albam);
                 editor.commit();
-                if (ffff == false) {
-                    customalertboxredeem((Activity) context, context.getResources().getString(R.string.dialog_txt));
+                if (isChecked == false) {
+                    showAddPhotoDialog((Activity) context, context.getResources().getString(R.string.dialog_txt));
                 } else {
                     Intent intent = new Intent(context, PhotoSelectionActivity.class);
 
@@ -133,23 +133,23 @@ public class CustomAdapter extends BaseAdapter {
         });
 
 
-        holder.txt_title1.setText(shayridata.get(position)
+        holder.txt_title1.setText(rowItems.get(position)
                 .getAb_txt_title1());
-        holder.txt_title2.setText(shayridata.get(position)
+        holder.txt_title2.setText(rowItems.get(position)
                 .getAb_txt_title2() + " Frames added");
         return rowView;
     }
 
-    public void customalertboxredeem(Activity context, String s) {
+    public void showAddPhotoDialog(Activity context, String s) {
 
-        Dilogfoelogout csa = new Dilogfoelogout(context, s);
-        csa.setCanceledOnTouchOutside(false);
-        csa.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        AddPhotoDialog dialog = new AddPhotoDialog(context, s);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        csa.getWindow()
+        dialog.getWindow()
                 .setBackgroundDrawable(
                         new ColorDrawable(Color.TRANSPARENT));
-        csa.show();
+        dialog.show();
     }
 
     public void putBooleanInPreferences(boolean isChecked, String key) {

@@ -20,7 +20,7 @@ import com.bravonex.text.flowerphotoframe.PhotoSelectionActivity;
  * Dialog showing msg and a checkbox stored as "isChecked". The yes button opens
  * PhotoSelectionActivity, while close only dismisses the dialog.
  */
-public class Dilogfoelogout extends Dialog {
+public class AddPhotoDialog extends Dialog {
     CheckBox checkBox = null;
     public Activity c;
     SharedPreferences preferences;
@@ -28,7 +28,7 @@ public class Dilogfoelogout extends Dialog {
     String msg;
     Button yes;
 
-    public Dilogfoelogout(Activity a, String s) {
+    public AddPhotoDialog(Activity a, String s) {
         super(a);
         this.c = a;
         this.msg = s;
