@@ -116,9 +116,9 @@ public class GridViewData extends Activity {
 			listFile = file.listFiles();		
 			for (int i = 0; i < listFile.length; i++) {
 				String nm = listFile[i].getAbsolutePath();
-				ImgItem country = new ImgItem();
-				country.setAb_txt_img(nm);
-				FilePathStrings.add(country);
+				ImgItem image = new ImgItem();
+				image.setAb_txt_img(nm);
+				FilePathStrings.add(image);
 			}
 		}
 		adapter = new GridViewAdapter(this,FilePathStrings);
@@ -169,9 +169,9 @@ public class GridViewData extends Activity {
 			public void onAdLeftApplication(){
 				long time=System.currentTimeMillis();
 				String str =Long.toString(time);
-				SharedPreferences.Editor editor11 = sharedpreferences.edit();
-				editor11.putString("last_interstial_timing", str);
-				editor11.commit();
+				SharedPreferences.Editor editor = sharedpreferences.edit();
+				editor.putString("last_interstial_timing", str);
+				editor.commit();
 			}
 			
 			public void onAdLoaded(){
@@ -233,9 +233,9 @@ public class GridViewData extends Activity {
 				super.onAdLeftApplication();
 				long time=System.currentTimeMillis();
 				String str =Long.toString(time);
-				SharedPreferences.Editor editor11 = sharedpreferences.edit();
-				editor11.putString("last_banner_timing", str);
-				editor11.commit();
+				SharedPreferences.Editor editor = sharedpreferences.edit();
+				editor.putString("last_banner_timing", str);
+				editor.commit();
 				slider.setVisibility(View.VISIBLE);
 			}
 		});

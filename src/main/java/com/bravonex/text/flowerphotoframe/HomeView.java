@@ -41,7 +41,7 @@ public class HomeView extends Activity {
 	LinearLayout emptycontent;
 	EditText text;
 	Button linearcreate_album;
-	String albam,getpath,localFile;
+	String albam,albumName,localFile;
 	public static final String mypreference = "myprefadmob";
 	SharedPreferences sharedpreferences;
 	boolean isActivityLeft;
@@ -91,12 +91,12 @@ public class HomeView extends Activity {
 				text = (EditText) dialog.findViewById(R.id.editAlbumName);
 				text.setHint("Album Name");
 				dialog.show();
-				Button declineButton = (Button) dialog.findViewById(R.id.btnSaveAlbumName);
+				Button saveButton = (Button) dialog.findViewById(R.id.btnSaveAlbumName);
 				Button btnchoosecolor = (Button) dialog.findViewById(R.id.btnchoosecolor);
 				Button btncancel = (Button) dialog.findViewById(R.id.btncancel);
 				btnchoosecolor.setVisibility(View.GONE);
 
-				declineButton.setOnClickListener(new View.OnClickListener() {
+				saveButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
 					sharedpreferences = getSharedPreferences(mypreference,Context.MODE_PRIVATE);
@@ -161,12 +161,12 @@ public class HomeView extends Activity {
 							text = (EditText) dialog.findViewById(R.id.editAlbumName);
 							text.setHint("Album Name");
 							dialog.show();
-							Button declineButton = (Button) dialog.findViewById(R.id.btnSaveAlbumName);
+							Button saveButton = (Button) dialog.findViewById(R.id.btnSaveAlbumName);
 							Button btnchoosecolor = (Button) dialog.findViewById(R.id.btnchoosecolor);
 							Button btncancel = (Button) dialog.findViewById(R.id.btncancel);
 							btnchoosecolor.setVisibility(View.GONE);
 
-							declineButton.setOnClickListener(new View.OnClickListener() {
+							saveButton.setOnClickListener(new View.OnClickListener() {
 
 							public void onClick(View v) {
 								sharedpreferences = getSharedPreferences(mypreference,Context.MODE_PRIVATE);
@@ -217,19 +217,19 @@ public class HomeView extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,	int position, long id) {
 				Item dataModel = (Item) parent.getItemAtPosition(position);
 				// Stored before any ad is shown, so onAdClosed can open the same album from
-				// getpath.
-				getpath = dataModel.getAb_txt_title1();
+				// albumName.
+				albumName = dataModel.getAb_txt_title1();
 				sharedpreferences = getApplicationContext().getSharedPreferences(mypreference,Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedpreferences.edit();
-				editor.putString("albam_name", getpath);
+				editor.putString("albam_name", albumName);
 				editor.commit();
 				
 				// Shows the interstitial about two times in three; the album opens once it is closed
 				if((interstitial != null) && interstitial.isLoaded() && !isActivityLeft){
 					// nextInt(3)+1 gives 1, 2 or 3; 2 and 3 show the ad, so it appears about two
 					// times in three.
-					int _random = new Random().nextInt(3)+1;
-					if((_random == 2) || (_random == 3)){
+					int pick = new Random().nextInt(3)+1;
+					if((pick == 2) || (pick == 3)){
 						interstitial.show();
 						// Returns without navigating; onAdClosed starts GridViewData instead.
 						return;
@@ -237,7 +237,7 @@ public class HomeView extends Activity {
 					}
 				Intent intent = new Intent(HomeView.this,
 						GridViewData.class);
-				intent.putExtra("ALBUMID",getpath);
+				intent.putExtra("ALBUMID",albumName);
 				startActivity(intent);
 			}
 		});
@@ -284,19 +284,19 @@ public class HomeView extends Activity {
 			} else {
 				for (File inFile : files) {
 					if (inFile.isDirectory()) {
-						Item country = new Item();
+						Item row = new Item();
 						String nm = inFile.getName();
-						country.setAb_txt_title1(nm);
+						row.setAb_txt_title1(nm);
 						File[] list = inFile.listFiles();
 						
-						for (File fff1 : list) {
+						for (File file : list) {
 							if(count ==0)
 							{
 								// Takes the first listed file as the preview even when it is not
 								// an image, because count is still 0 until an image is found.
-								country.setAb_image(fff1.getAbsolutePath());
+								row.setAb_image(file.getAbsolutePath());
 							}
-							String name = fff1.getName();
+							String name = file.getName();
 							// Counts only files with matching extensions, so other files are not
 							// included in the number shown.
 							if(name.endsWith(".png")||name.endsWith(".jpg")||name.endsWith(".some media extention")){
@@ -307,10 +307,10 @@ public class HomeView extends Activity {
 						// preview set above.
 						if(count ==0)
 						{
-							country.setAb_image("");
+							row.setAb_image("");
 						}
-						country.setAb_txt_title2(String.valueOf(count).toString());
-						rowItems.add(country);
+						row.setAb_txt_title2(String.valueOf(count));
+						rowItems.add(row);
 						System.out.println("Number of files: " + count);
 						// Reset here because count is declared outside the folder loop.
 						count = 0;
@@ -351,9 +351,9 @@ public class HomeView extends Activity {
 			public void onAdLeftApplication(){
 				long time=System.currentTimeMillis();
 				String str =Long.toString(time);
-				SharedPreferences.Editor editor11 = sharedpreferences.edit();
-				editor11.putString("last_interstial_timing", str);
-				editor11.commit();
+				SharedPreferences.Editor editor = sharedpreferences.edit();
+				editor.putString("last_interstial_timing", str);
+				editor.commit();
 			}
 			
 			public void onAdLoaded(){
@@ -363,7 +363,7 @@ public class HomeView extends Activity {
 			public void onAdClosed() {
 				super.onAdClosed();
 				Intent intent = new Intent(HomeView.this, GridViewData.class);
-				intent.putExtra("ALBUMID",getpath);
+				intent.putExtra("ALBUMID",albumName);
 				startActivity(intent);
 			}
 		});
@@ -414,9 +414,9 @@ public class HomeView extends Activity {
 				super.onAdLeftApplication();
 				long time=System.currentTimeMillis();
 				String str =Long.toString(time);
-				SharedPreferences.Editor editor11 = sharedpreferences.edit();
-				editor11.putString("last_banner_timing", str);
-				editor11.commit();
+				SharedPreferences.Editor editor = sharedpreferences.edit();
+				editor.putString("last_banner_timing", str);
+				editor.commit();
 				slider.setVisibility(View.VISIBLE);
 			}
 		});

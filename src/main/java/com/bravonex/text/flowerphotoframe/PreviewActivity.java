@@ -80,7 +80,7 @@ public class PreviewActivity extends Activity {
         
         FloatingActionButton.LayoutParams fabIconStarParams = new FloatingActionButton.LayoutParams(redActionButtonContentSize, redActionButtonContentSize);
         fabIconStarParams.setMargins(redActionButtonContentMargin, redActionButtonContentMargin, redActionButtonContentMargin, redActionButtonContentMargin);
-        FloatingActionButton leftCenterButton = new FloatingActionButton.Builder(this)
+        FloatingActionButton actionButton = new FloatingActionButton.Builder(this)
                 .setContentView(fabIconStar,fabIconStarParams)
                 .setBackgroundDrawable(R.drawable.button_action_red_selector)
                 .setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT)
@@ -110,13 +110,13 @@ public class PreviewActivity extends Activity {
      
         // The sub buttons are added in order: share, then delete. Together with the start and end
         // angles, this order sets where each one sits on the arc around the button.
-        FloatingActionMenu leftCenterMenu = new FloatingActionMenu.Builder(this)
+        FloatingActionMenu actionMenu = new FloatingActionMenu.Builder(this)
                 .addSubActionView(subBuilder.setContentView(shareIcon, blueContentParams).build())
                 .addSubActionView(subBuilder.setContentView(deleteIcon, blueContentParams).build())
                 .setRadius(redActionMenuRadius)
                 .setStartAngle(220)
                 .setEndAngle(180)
-                .attachTo(leftCenterButton)
+                .attachTo(actionButton)
                 .build();
 		
 		// This shows even if decoding below fails and the activity then finishes.

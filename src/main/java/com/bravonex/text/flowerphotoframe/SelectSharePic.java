@@ -78,7 +78,7 @@ public class SelectSharePic extends Activity{
         		redActionButtonContentMargin,
         		redActionButtonContentMargin,
         		redActionButtonContentMargin);
-        FloatingActionButton leftCenterButton = new FloatingActionButton.Builder(this)
+        FloatingActionButton actionButton = new FloatingActionButton.Builder(this)
                 .setContentView(fabIconStar, fabIconStarParams)
                 .setBackgroundDrawable(R.drawable.button_action_red_selector)
                 .setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT)
@@ -86,8 +86,8 @@ public class SelectSharePic extends Activity{
                 .build();
 
         // Set up the sub action button builder
-        SubActionButton.Builder lCSubBuilder = new SubActionButton.Builder(this);
-        lCSubBuilder.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_action_blue_selector));
+        SubActionButton.Builder subBuilder = new SubActionButton.Builder(this);
+        subBuilder.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_action_blue_selector));
 
         // Set custom layout params
         FrameLayout.LayoutParams blueContentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -97,10 +97,10 @@ public class SelectSharePic extends Activity{
         		blueSubActionButtonContentMargin);
         // This call is replaced by the one at the next setLayoutParams, so the buttons are sized
         // by blueParams; blueContentParams is still used below for the icon inside each button.
-        lCSubBuilder.setLayoutParams(blueContentParams);
+        subBuilder.setLayoutParams(blueContentParams);
         // Set custom layout params
         FrameLayout.LayoutParams blueParams = new FrameLayout.LayoutParams(blueSubActionButtonSize, blueSubActionButtonSize);
-        lCSubBuilder.setLayoutParams(blueParams);
+        subBuilder.setLayoutParams(blueParams);
 
         // The returned builder is never used.
         new SubActionButton.Builder(this);
@@ -114,17 +114,17 @@ public class SelectSharePic extends Activity{
         
         // One builder produces both sub buttons, each with its own content view; they are added to
         // the menu in this order, share first and delete second.
-        SubActionButton lCButton1 = lCSubBuilder.setContentView(shareIcon, blueContentParams).build();
-        SubActionButton lCButton2 = lCSubBuilder.setContentView(deleteIcon, blueContentParams).build();
+        SubActionButton shareButton = subBuilder.setContentView(shareIcon, blueContentParams).build();
+        SubActionButton deleteButton = subBuilder.setContentView(deleteIcon, blueContentParams).build();
 
         // Attach the share and delete buttons as a menu to the main button
         new FloatingActionMenu.Builder(this)
-                .addSubActionView(lCButton1)
-                .addSubActionView(lCButton2)
+                .addSubActionView(shareButton)
+                .addSubActionView(deleteButton)
                 .setRadius(redActionMenuRadius)
                 .setStartAngle(220)
                 .setEndAngle(180)
-                .attachTo(leftCenterButton)
+                .attachTo(actionButton)
                 .build();
         
       
@@ -221,8 +221,8 @@ public class SelectSharePic extends Activity{
 		                                    dialog.cancel();
 		                                }
 		                            });
-		                    AlertDialog deleteAlbum = builder.create();
-		                    deleteAlbum.show();
+		                    AlertDialog deleteDialog = builder.create();
+		                    deleteDialog.show();
 				        }
 				        catch (Exception e)
 				        {
