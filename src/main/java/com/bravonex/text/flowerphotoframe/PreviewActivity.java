@@ -99,7 +99,6 @@ public class PreviewActivity extends Activity {
         // This replaces the content params set just above, so each sub button is
         // blueSubActionButtonSize square.
         subBuilder.setLayoutParams(blueParams);
-        SubActionButton.Builder lIcon1 = new SubActionButton.Builder(this);
         
         shareIcon = new ImageView(this);
         deleteIcon = new ImageView(this);

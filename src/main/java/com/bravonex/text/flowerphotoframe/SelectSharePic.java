@@ -102,9 +102,6 @@ public class SelectSharePic extends Activity{
         FrameLayout.LayoutParams blueParams = new FrameLayout.LayoutParams(blueSubActionButtonSize, blueSubActionButtonSize);
         subBuilder.setLayoutParams(blueParams);
 
-        // The returned builder is never used.
-        new SubActionButton.Builder(this);
-        
         shareIcon = new ImageView(this);
          deleteIcon = new ImageView(this);
         
@@ -150,8 +147,6 @@ public class SelectSharePic extends Activity{
     		adContainer.addView(mAdView);
     		loadAndDisplayBanner();
        
-        // The return value is thrown away, so the "ALBUMID" extra has no effect here.
-        getIntent().getStringExtra("ALBUMID");
 	   	   // The path arrives in the "IIIMG" extra; if the extras or that key are missing, Picasso
 	   	   // and File receive null and the screen fails while opening.
 	   	   imagePath = getIntent().getExtras().getString("IIIMG");
@@ -200,8 +195,7 @@ public class SelectSharePic extends Activity{
 		                            new DialogInterface.OnClickListener() {
 		                                public void onClick(DialogInterface dialog, int id) {
 		                                	
-		                                		String fname = imagePath;
-		                                		File file = new File (fname);
+		                                		File file = new File (imagePath);
 		                                		// The boolean result of delete is ignored, so the
 		                                		// screen closes even when the file could not be
 		                                		// removed.

@@ -96,7 +96,6 @@ public class AddPhotoDialog extends Dialog {
 
     public boolean getBooleanFromPreferences(String key) {
         SharedPreferences sharedPreferences = c.getPreferences(Context.MODE_PRIVATE);
-        Boolean isChecked = sharedPreferences.getBoolean(key, false);
-        return isChecked;
+        return sharedPreferences.getBoolean(key, false);
     }
 }

@@ -163,7 +163,6 @@ public class CustomAdapter extends BaseAdapter {
 
     public boolean getBooleanFromPreferences(String key) {
         SharedPreferences sharedPreferences = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
-        Boolean isChecked = sharedPreferences.getBoolean(key, false);
-        return isChecked;
+        return sharedPreferences.getBoolean(key, false);
     }
 }
